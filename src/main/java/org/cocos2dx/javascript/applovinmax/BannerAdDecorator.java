@@ -114,12 +114,12 @@ public class BannerAdDecorator extends AdDecorator {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 onAdLoaded();
                 isReadyLoad = true;
+                mAds = list;
                 // If show() was called before this load finished, visible is already true and the
-                // banner is rendered now.
+                // banner is rendered now from the list just stored.
                 if(visible){
                     show(1);
                 }
-                mAds = list;
                 Log.i(TAG,"Callback --> load banner succ count="+mAds.size());
             }
         });
