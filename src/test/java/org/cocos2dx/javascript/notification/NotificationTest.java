@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,9 +73,16 @@ public class NotificationTest {
         return set;
     }
 
+    /** -1 where the key is not saved. */
     private int savedMaxAlarmId() {
         return context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE)
                 .getInt("KEY_MAX_ALARM_ID", -1);
+    }
+
+    /** The first alarm goes off and its broadcast is delivered. */
+    private void fireFirstAlarm() {
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void notifyTwoTypes() {
@@ -114,8 +120,7 @@ public class NotificationTest {
     public void alarmGoingOffPostsTheNotificationThatOpensTheActivity() throws Exception {
         notifyTwoTypes();
 
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
+        fireFirstAlarm();
 
         Notification posted = notifications.getNotification(1);
         assertEquals("channel-1", posted.getChannelId());
@@ -140,16 +145,14 @@ public class NotificationTest {
     @Test
     public void clearAllCancelsTheAlarmsAndTheNotifications() {
         notifyTwoTypes();
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
+        fireFirstAlarm();
         assertEquals(1, notifications.size());
 
         NotificationUtilByAlarm.clearAllNotifyMsg(context, true);
 
         assertTrue(alarmsSet().isEmpty());
         assertEquals(0, notifications.size());
-        assertFalse(context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE)
-                .contains("KEY_MAX_ALARM_ID"));
+        assertEquals(-1, savedMaxAlarmId());
     }
 
     @Test
