@@ -10,12 +10,15 @@ import org.cocos2dx.javascript.applovinmax.AdManager;
 
 public class AFApplication extends Application {
 
+    /** Set when the SDK's init succeeds, so that an AppActivity created later inits AdManager. */
+    public static boolean sdkInitialized = false;
+
     @Override
     public void onCreate() {
         super.onCreate();
-        // Ad decorators are created only in the init success callback, so nothing asks the SDK for
-        // an ad native before it is ready. If init fails, AdManager stays uninitialized and its
-        // ready checks return false.
+        // Ad decorators are created only after init succeeds (here, or in AppActivity.onCreate
+        // when the activity comes later), so nothing asks the SDK for an ad native before it is
+        // ready. If init fails, AdManager stays uninitialized and its ready checks return false.
         TTAdSdk.init(this,
                 new TTAdConfig.Builder()
                         .appId("YOUR_APP_ID") //平台申请的appid
@@ -36,11 +39,15 @@ public class AFApplication extends Application {
                     @Override
                     public void success() {
                         Log.i("AdManager", "init --> success");
+                        sdkInitialized = true;
                         // AppActivity.appActivity is used as both the activity and the
-                        // IAdListener. The track-event lambda is empty, so adLoadFailed events are
-                        // dropped.
-                        AdManager.getInstance().init(AppActivity.appActivity, true, AppActivity.appActivity, (name, params) -> {
-                        });
+                        // IAdListener; until it exists (an alarm may have started the process),
+                        // AppActivity.onCreate does this init. The track-event lambda is empty, so
+                        // adLoadFailed events are dropped.
+                        if (AppActivity.appActivity != null) {
+                            AdManager.getInstance().init(AppActivity.appActivity, true, AppActivity.appActivity, (name, params) -> {
+                            });
+                        }
                     }
                 });
     }

@@ -21,12 +21,20 @@ public class AppActivity extends Activity implements IAdListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appActivity = this;
+        // The SDK's init may have succeeded before this activity existed, or for an earlier one.
+        if (AFApplication.sdkInitialized) {
+            AdManager.getInstance().init(this, true, this, (name, params) -> {
+            });
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdManager.getInstance().onDestroy();
+        // AdManager.onDestroy needs its decorators, which exist only once the SDK's init succeeded.
+        if (AFApplication.sdkInitialized) {
+            AdManager.getInstance().onDestroy();
+        }
     }
 
     @Override

@@ -13,8 +13,10 @@ import com.catgm.xxldr.one.R;
 import org.cocos2dx.javascript.applovinmax.AdManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -31,6 +33,16 @@ public class AppStartTest {
         View ad = banner.getChildAt(0);
         assertEquals((int) activity.getResources().getDimension(R.dimen.max_banner_height), ad.getLayoutParams().height);
         assertTrue(ad.getLayoutParams().height > 0);
+    }
+
+    @Test
+    public void sdkReadyBeforeTheActivityIsCreatedStillShowsTheBanner() throws Exception {
+        RunningApp.newProcess();
+        RunningApp.idleUntil(() -> ShadowLog.getLogsForTag("AdManager").stream()
+                .anyMatch(log -> log.msg.equals("init --> success")));
+
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        RunningApp.idleUntil(() -> RunningApp.content(activity).getChildCount() > 0);
     }
 
     @Test

@@ -20,8 +20,15 @@ public final class RunningApp {
     private RunningApp() {
     }
 
+    /** Robolectric keeps static fields from test to test; a new process starts without them. */
+    public static void newProcess() {
+        AFApplication.sdkInitialized = false;
+        AppActivity.appActivity = null;
+    }
+
     /** Starts AppActivity and waits for the SDK's init and the banner that follows it. */
     public static ActivityController<AppActivity> startWithBanner() throws InterruptedException {
+        newProcess();
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).setup();
         idleUntil(() -> content(app.get()).getChildCount() > 0);
         return app;

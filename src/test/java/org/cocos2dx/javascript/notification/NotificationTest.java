@@ -14,10 +14,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.RunningApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -43,9 +43,10 @@ public class NotificationTest {
     private final ShadowNotificationManager notifications =
             shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
+    /** An alarm may start the app's process while the game isn't running. */
     @Before
-    public void startTheGame() {
-        Robolectric.buildActivity(AppActivity.class).setup();
+    public void noActivity() {
+        RunningApp.newProcess();
     }
 
     private static NotifyObject notification(int type, long firstTime, Long... times) {
