@@ -17,6 +17,8 @@ public class TTNativeExpressAd {
 
     private ExpressAdInteractionListener listener;
 
+    private boolean destroyed;
+
     TTNativeExpressAd(Context context, AdSlot slot) {
         this.context = context;
         this.slot = slot;
@@ -29,8 +31,11 @@ public class TTNativeExpressAd {
     public void setSlideIntervalTime(int intervalMillis) {
     }
 
-    /** The result reaches the listener later on the main thread. */
+    /** The result reaches the listener later on the main thread. A destroyed ad renders nothing. */
     public void render() {
+        if (destroyed) {
+            return;
+        }
         TTAdNative.post(() -> {
             float density = context.getResources().getDisplayMetrics().density;
             View view = new View(context);
@@ -44,6 +49,7 @@ public class TTNativeExpressAd {
     }
 
     public void destroy() {
+        destroyed = true;
         listener = null;
     }
 

@@ -76,7 +76,7 @@ public class BannerAdDecorator extends AdDecorator {
      */
     public void hide() {
         // This only makes the container invisible. The ad stays attached, and the next show()
-        // replaces it with a fresh render.
+        // replaces it with a newly loaded ad.
         visible = false;
         if (bannerView != null) {
             bannerView.setVisibility(View.INVISIBLE);
@@ -179,9 +179,16 @@ public class BannerAdDecorator extends AdDecorator {
 
     private void showAd(){
         // Only the first loaded ad is used. Nothing happens while hidden or before anything has
-        // loaded.
+        // loaded. If that ad is the one shown before, destroy() releases it, so a new one is
+        // loaded and the load callback shows it.
         if(visible && mAds != null && mAds.size()>0){
+            boolean shownBefore = mAds.get(0) == mCurAd;
             destroy();
+            if(shownBefore){
+                mAds = null;
+                load();
+                return;
+            }
             TTNativeExpressAd ad = mAds.get(0);
             mCurAd = ad;
             ad.render();
