@@ -256,11 +256,8 @@ public class NotificationUtilByAlarm {
                 nb.setSubText(notifyObject.subText);
             }
             nf = nb.build();
-        }else if ((Build.VERSION.SDK_INT >= 23)) {
-            // sdk >= 23
-
-        } else if ((Build.VERSION.SDK_INT < 23) && (Build.VERSION.SDK_INT >= 16)) {
-            // 16 =< sdk <= 22
+        } else if (Build.VERSION.SDK_INT >= 16) {
+            // 16 =< sdk <= 25
             Notification.Builder nb = new Notification.Builder(context);
             nb.setAutoCancel(true)
                     .setDefaults(Notification.DEFAULT_SOUND)

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,6 +134,20 @@ public class NotificationTest {
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(AppActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("from-notification-1", opens.getStringExtra("param"));
+    }
+
+    @Test
+    public void onAndroid7AlarmGoingOffPostsTheNotificationToo() {
+        notifyTwoTypes();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            fireFirstAlarm();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        assertEquals("Title 1", notifications.getNotification(1).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
