@@ -69,10 +69,9 @@ public class AdManager {
                 if (enableLog) {
                     Log.i(TAG, "onAdDisplayFailed: adType = " + adType + " code = " + errorCode + " message = " + message);
                 }
-                // The "RewardedAd" literal must match the type string the rewarded decorator
-                // reports. Banner display failures have no case, so they reach only the log.
+                // Banner display failures have no case, so they reach only the log.
                 switch (adType) {
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdDisplay(false);
                         break;
                     case InterstitialAdDecorator.adType:
@@ -87,7 +86,7 @@ public class AdManager {
                     Log.i(TAG, "onAdDisplayed: adType = " + adType);
                 }
                 switch (adType) {
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdDisplay(true);
                         break;
                     case InterstitialAdDecorator.adType:
@@ -104,7 +103,7 @@ public class AdManager {
                 // For interstitials the completion flag is not passed on, and banner hides are not
                 // forwarded.
                 switch (adType) {
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdHidden(isWatchCompleted);
                         break;
                     case InterstitialAdDecorator.adType:
@@ -122,7 +121,7 @@ public class AdManager {
                     case InterstitialAdDecorator.adType:
                         adListener.onInterstitialAdLoadState(false);
                         break;
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdLoadState(false);
                         break;
                     case BannerAdDecorator.adType:
@@ -147,7 +146,7 @@ public class AdManager {
                     case InterstitialAdDecorator.adType:
                         adListener.onInterstitialAdLoadState(true);
                         break;
-                    case "RewardedAd":
+                    case RewardedAdDecorator.adType:
                         adListener.onRewardedAdLoadState(true);
                         break;
                     case BannerAdDecorator.adType:

@@ -105,9 +105,9 @@ public class BannerAdDecorator extends AdDecorator {
         this.adStateListener.loadAd(getAdType());
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                onAdFailedToLoad(i, s);
-                Log.i(TAG,"Callback --> loadBannerExpressAd error code=" + i+", message="+s);
+            public void onError(int code, String message) {
+                onAdFailedToLoad(code, message);
+                Log.i(TAG,"Callback --> loadBannerExpressAd error code=" + code+", message="+message);
             }
 
             @Override
@@ -137,41 +137,41 @@ public class BannerAdDecorator extends AdDecorator {
     private void setListener(TTNativeExpressAd ad){
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
-                Log.i(TAG,"Banner --> onAdClicked type=" + i);
+            public void onAdClicked(View view, int type) {
+                Log.i(TAG,"Banner --> onAdClicked type=" + type);
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 onShow();
-                Log.i(TAG,"Banner --> onAdShow type=" + i);
+                Log.i(TAG,"Banner --> onAdShow type=" + type);
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                onShowFailed(i, s);
-                Log.i(TAG,"Banner --> onRenderFail code=" + i+",message="+s);
+            public void onRenderFail(View view, String message, int code) {
+                onShowFailed(code, message);
+                Log.i(TAG,"Banner --> onRenderFail code=" + code+",message="+message);
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
 
-                Log.i(TAG,"Banner --> onRenderSuccess width=" + v +",height="+v1);
+                Log.i(TAG,"Banner --> onRenderSuccess width=" + width +",height="+height);
 
                 // Each successful render adds a new full-width container anchored to the bottom of
                 // the content view. destroy() removes it.
                 bannerView = new FrameLayout(activity);
-                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                fl.gravity = Gravity.BOTTOM;
+                FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                containerParams.gravity = Gravity.BOTTOM;
                 ViewGroup content = activity.findViewById(android.R.id.content);
-                content.addView(bannerView,fl);
+                content.addView(bannerView,containerParams);
                 // The ad view's height comes from max_banner_height, and the view is centered
                 // inside the container.
                 int heightPx = (int) activity.getResources().getDimension(R.dimen.max_banner_height);
-                FrameLayout.LayoutParams bannerFl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, heightPx);
-                bannerFl.gravity = Gravity.CENTER;
-                bannerFl.setLayoutDirection(Gravity.CENTER);
-                view.setLayoutParams(bannerFl);
+                FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, heightPx);
+                bannerParams.gravity = Gravity.CENTER;
+                bannerParams.setLayoutDirection(Gravity.CENTER);
+                view.setLayoutParams(bannerParams);
                 bannerView.addView(view);
             }
         });

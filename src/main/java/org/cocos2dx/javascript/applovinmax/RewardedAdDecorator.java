@@ -62,7 +62,7 @@ public class RewardedAdDecorator extends AdDecorator {
 
     private void showAd() {
         if (mAd != null) {
-            //step6:在获取到广告后展示
+            //在获取到广告后展示
             isWatchCompleted = false;
             mAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, null);
             // Cleared right after showing so each ad object plays at most once. A later showAd
@@ -156,17 +156,17 @@ public class RewardedAdDecorator extends AdDecorator {
     }
 
     private void startLoad(final String codeId) {
-        //step3:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
         adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 //模板广告需要设置期望个性化模板广告的大小,单位dp,激励视频场景，只要设置的值大于0即可
                 .setExpressViewAcceptedSize(500, 500)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .setAdLoadType(TTAdLoadType.PRELOAD)
                 .build();
         // The listener is told a request started before the asynchronous load is issued.
         adStateListener.loadAd(getAdType());
-        //step4:请求广告，调用激励视频广告异步请求接口
+        //请求广告，调用激励视频广告异步请求接口
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             @Override
