@@ -76,8 +76,6 @@ public class NotificationUtilByAlarm {
 
     public static void notifyByAlarm(Context context, Map<Integer, NotifyObject> AlarmList) {
 
-        NotificationManager notificationManager = (NotificationManager) context
-                .getSystemService(Context.NOTIFICATION_SERVICE);
         // IDs are sequential across all entries, starting at 1. For example, two types with 2 and
         // 3 valid times get IDs 1–5. clearAllNotifyMsg relies on this range.
         int alarmId = 0;
@@ -87,7 +85,7 @@ public class NotificationUtilByAlarm {
             }
 
             // 定时推送通知
-            NotifyObject notifyTmp = (NotifyObject) AlarmList.get(notifyType);
+            NotifyObject notifyTmp = AlarmList.get(notifyType);
             // A null entry ends the loop, so later types are not scheduled. The count reached so
             // far is still saved below.
             if (notifyTmp == null) {
@@ -226,7 +224,6 @@ public class NotificationUtilByAlarm {
         }
 
         Notification nf = null;
-        String notifyMsg = notifyObject.content;
         // Request code 1 and FLAG_UPDATE_CURRENT make notifications for the same activity class
         // share one PendingIntent. The latest param extra replaces the earlier one for all of
         // them.

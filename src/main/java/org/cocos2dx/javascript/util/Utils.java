@@ -43,13 +43,13 @@ public class Utils {
         // Integer division has already truncated, so ceil changes nothing here.
         int sec = (int) Math.ceil(time);
         String timeStr;
-        int punch = sec % 60;
-        timeStr = (punch < 10 ? "0" : "") + punch;
-        int minute = (sec - punch)/60;
+        int part = sec % 60;
+        timeStr = (part < 10 ? "0" : "") + part;
+        int minute = (sec - part)/60;
         if (hasHour) {
-            punch = minute % 60;
-            timeStr = (punch < 10 ? "0" : "") + punch + ":" + timeStr;
-            sec = (minute - punch)/60;
+            part = minute % 60;
+            timeStr = (part < 10 ? "0" : "") + part + ":" + timeStr;
+            sec = (minute - part)/60;
             timeStr = (sec >= 10 ? "" : "0") + sec + ":" + timeStr;
         } else {
             sec = minute;
